@@ -107,9 +107,8 @@ public class RVAdapterBookmarks extends RecyclerView.Adapter<RVAdapterBookmarks.
                     mContext.startActivity(share);
                     break;
                 case R.id.bookmark_b:
-                    // Deletion passes the text with one leading space added. Copy and share use
-                    // the bare text.
-                    dbBookmarks.deleteEvent(new Event(eventType, " "+shareEvent));
+                    // Deletion passes the bare text, as copy and share do.
+                    dbBookmarks.deleteEvent(new Event(eventType, shareEvent));
 
                     Toast.makeText(mContext, "Удалено", Toast.LENGTH_SHORT).show();
                     break;
