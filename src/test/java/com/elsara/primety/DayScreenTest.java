@@ -3,6 +3,7 @@ package com.elsara.primety;
 import static com.elsara.primety.Start.clickCardMenu;
 import static com.elsara.primety.Start.clickMenu;
 import static com.elsara.primety.Start.execSql;
+import static com.elsara.primety.Start.header;
 import static com.elsara.primety.Start.launch;
 import static com.elsara.primety.Start.pickDate;
 import static com.elsara.primety.Start.putRows;
@@ -34,10 +35,6 @@ public class DayScreenTest {
 
     static TabFragment tabs(MainActivity activity) {
         return (TabFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    static String header(MainActivity activity) {
-        return texts(activity.findViewById(R.id.date_rus)).get(0) + " " + texts(activity.findViewById(R.id.year)).get(0);
     }
 
     @Test

@@ -43,7 +43,7 @@ public class Start {
             String[] ymd = date.split("-");
             pickDate(activity, Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
         }
-        System.out.println(texts(activity.findViewById(R.id.date_rus)) + " " + texts(activity.findViewById(R.id.year)));
+        System.out.println(header(activity));
         TabFragment tabs = (TabFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         System.out.println("Луна: " + texts(tabs.moonFragment.getView()));
         System.out.println("Приметы: " + texts(tabs.primetyFragment.getView()));
@@ -54,6 +54,10 @@ public class Start {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    static String header(MainActivity activity) {
+        return texts(activity.findViewById(R.id.date_rus)).get(0) + " " + texts(activity.findViewById(R.id.year)).get(0);
     }
 
     static void idle() {
