@@ -5,6 +5,7 @@ import static com.elsara.primety.Start.clickMenu;
 import static com.elsara.primety.Start.launch;
 import static com.elsara.primety.Start.pickDate;
 import static com.elsara.primety.Start.putRows;
+import static com.elsara.primety.Start.tabs;
 import static com.elsara.primety.Start.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,7 @@ public class BookmarksTest {
         putRows("march_5", "Лунный календарь", "Приметы на 5 марта", "Грачи прилетели", "Праздники", "Именины", "Лев");
         MainActivity activity = launch();
         pickDate(activity, 2019, 2, 5);
-        TabFragment tabs = (TabFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        TabFragment tabs = tabs(activity);
 
         clickCardMenu(tabs.primetyFragment, 0, R.id.bookmark);
         assertEquals("Добавлено", ShadowToast.getTextOfLatestToast());

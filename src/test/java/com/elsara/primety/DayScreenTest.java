@@ -7,6 +7,7 @@ import static com.elsara.primety.Start.header;
 import static com.elsara.primety.Start.launch;
 import static com.elsara.primety.Start.pickDate;
 import static com.elsara.primety.Start.putRows;
+import static com.elsara.primety.Start.tabs;
 import static com.elsara.primety.Start.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,10 +33,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DayScreenTest {
-
-    static TabFragment tabs(MainActivity activity) {
-        return (TabFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
 
     @Test
     public void startShowsTodayWithThreeTabsSplitFromItsRows() {

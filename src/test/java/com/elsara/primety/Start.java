@@ -44,7 +44,7 @@ public class Start {
             pickDate(activity, Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
         }
         System.out.println(header(activity));
-        TabFragment tabs = (TabFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        TabFragment tabs = tabs(activity);
         System.out.println("Луна: " + texts(tabs.moonFragment.getView()));
         System.out.println("Приметы: " + texts(tabs.primetyFragment.getView()));
         System.out.println("Именины: " + texts(tabs.birthsFragment.getView()));
@@ -54,6 +54,10 @@ public class Start {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    static TabFragment tabs(MainActivity activity) {
+        return (TabFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     static String header(MainActivity activity) {
