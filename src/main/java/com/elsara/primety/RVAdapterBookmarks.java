@@ -16,6 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Adapter for the bookmarked event strings. Each card's toolbar can copy the text, share it or
@@ -109,6 +110,8 @@ public class RVAdapterBookmarks extends RecyclerView.Adapter<RVAdapterBookmarks.
                 case R.id.bookmark_b:
                     // Deletion passes the bare text, as copy and share do.
                     dbBookmarks.deleteEvent(new Event(eventType, shareEvent));
+                    event.removeAll(Collections.singletonList(shareEvent));
+                    notifyDataSetChanged();
 
                     Toast.makeText(mContext, "Удалено", Toast.LENGTH_SHORT).show();
                     break;

@@ -69,6 +69,8 @@ public class BookmarksTest {
 
         clickCardMenu(bookmarks.moonFragment, 0, R.id.bookmark_b);
         assertEquals("Удалено", ShadowToast.getTextOfLatestToast());
+        Start.idle();
+        assertEquals(List.of("2 мая Луна"), texts(bookmarks.moonFragment.getView()));
         assertEquals(List.of("2 мая Луна"), texts(openBookmarks(activity).moonFragment.getView()));
     }
 }
