@@ -70,6 +70,7 @@ public class RVAdapterWithHeader extends RecyclerView.Adapter<RecyclerView.ViewH
             String shareEvent = event.get(i);
             MyOnClickListener myOnClickListener = new MyOnClickListener(mContext, shareEvent);
             // moonLayout is made visible only when eventType is "M" and the card is at position 1.
+            eventViewHolder.moonLayout.setVisibility(View.GONE);
             if (eventType.equals("M")) {
                 if (i == 1) {
 

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -101,7 +102,25 @@ public class DayScreenTest {
         execSql("UPDATE march_5 SET new_year = ?, year_2019 = ? WHERE name = ?", "Луна 2018", "Луна 2019", "Лунный календарь");
         execSql("UPDATE MOON_2020 SET moon = ? WHERE day = 60", "Луна 29 февраля 2020");
         execSql("UPDATE MOON_2021 SET moon = ? WHERE day = 64", "Луна 2021");
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            rows.add("Луна " + i);
+        }
+        rows.addAll(List.of("Приметы на день", "Праздники", "Именины"));
+        Calendar today = Calendar.getInstance();
+        putRows(TabFragment.MONTHSENG[today.get(Calendar.MONTH)] + "_" + today.get(Calendar.DATE), rows.toArray(new String[0]));
         MainActivity activity = launch();
+
+        // Today's long moon list scrolled: a recycled card shows the moon bar only at position 1.
+        RecyclerView todayMoon = (RecyclerView) tabs(activity).moonFragment.getView();
+        for (int position = 5; position < 25; position += 5) {
+            todayMoon.scrollToPosition(position);
+            Start.idle();
+            for (int c = 0; c < todayMoon.getChildCount(); c++) {
+                View card = todayMoon.getChildAt(c);
+                assertEquals(todayMoon.getChildAdapterPosition(card) == 1, card.findViewById(R.id.moon_open_layout).isShown());
+            }
+        }
 
         pickDate(activity, 2019, 2, 5);
         RecyclerView moon = (RecyclerView) tabs(activity).moonFragment.getView();
