@@ -48,7 +48,7 @@ public class RVAdapterBookmarks extends RecyclerView.Adapter<RVAdapterBookmarks.
         // A fresh listener is built on every bind, so a recycled card's menu acts on the string
         // the card now shows.
         String shareEvent = event.get(i);
-        RVAdapterBookmarks.MyOnClickListener myOnClickListener = new RVAdapterBookmarks.MyOnClickListener(mContext, shareEvent);
+        MyOnClickListener myOnClickListener = new MyOnClickListener(mContext, shareEvent);
         eventViewHolder.event.setText(shareEvent);
         eventViewHolder.toolbar.setOnMenuItemClickListener(myOnClickListener);
     }
@@ -70,8 +70,8 @@ public class RVAdapterBookmarks extends RecyclerView.Adapter<RVAdapterBookmarks.
 
         EventViewHolder(View itemView) {
             super(itemView);
-            event = (TextView)itemView.findViewById(R.id.event);
-            toolbar = (Toolbar)itemView.findViewById(R.id.toolbar_card);
+            event = itemView.findViewById(R.id.event);
+            toolbar = itemView.findViewById(R.id.toolbar_card);
             // The menu is inflated once per holder, here in the constructor, so rebinding a
             // recycled card never adds duplicate items.
             toolbar.inflateMenu(R.menu.rv_menu_bookmarks);

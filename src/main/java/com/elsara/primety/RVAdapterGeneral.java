@@ -71,8 +71,8 @@ public class RVAdapterGeneral extends RecyclerView.Adapter<RVAdapterGeneral.Even
 
         EventViewHolder(View itemView) {
             super(itemView);
-            event = (TextView)itemView.findViewById(R.id.event);
-            toolbar = (Toolbar)itemView.findViewById(R.id.toolbar_card);
+            event = itemView.findViewById(R.id.event);
+            toolbar = itemView.findViewById(R.id.toolbar_card);
             // This menu must define action_copy, share_toolbar and bookmark. Any other item id
             // falls through the switch and does nothing.
             toolbar.inflateMenu(R.menu.rv_toolbar_menu);

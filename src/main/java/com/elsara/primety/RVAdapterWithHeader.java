@@ -132,12 +132,12 @@ public class RVAdapterWithHeader extends RecyclerView.Adapter<RecyclerView.ViewH
 
         EventViewHolder(View itemView) {
             super(itemView);
-            event = (TextView)itemView.findViewById(R.id.event);
-            toolbar = (Toolbar)itemView.findViewById(R.id.toolbar_card);
+            event = itemView.findViewById(R.id.event);
+            toolbar = itemView.findViewById(R.id.toolbar_card);
             toolbar.inflateMenu(R.menu.rv_toolbar_menu);
             // moon_open_layout must exist in card_layout, because the bind step dereferences it at
             // position 1.
-            moonLayout = (RelativeLayout)itemView.findViewById(R.id.moon_open_layout);
+            moonLayout = itemView.findViewById(R.id.moon_open_layout);
 
         }
     }
@@ -147,7 +147,7 @@ public class RVAdapterWithHeader extends RecyclerView.Adapter<RecyclerView.ViewH
 
         TextViewHolder(View itemView) {
             super(itemView);
-            headerView = (TextView)itemView.findViewById(R.id.text_with_header);
+            headerView = itemView.findViewById(R.id.text_with_header);
 
         }
     }

@@ -50,8 +50,8 @@ public class TabFragmentBookmark extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View x =  inflater.inflate(R.layout.tablayout, null);
-        tabLayout = (TabLayout) x.findViewById(R.id.tabs);
-        viewPager = (ViewPager) x.findViewById(R.id.viewpager);
+        tabLayout = x.findViewById(R.id.tabs);
+        viewPager = x.findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(3);
 
         viewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
