@@ -145,10 +145,10 @@ public class TabFragment extends Fragment {
                         }
                     }, year, month, day);
 
-            // Months are 0-based here, so the range is 1 January 2018 to 31 December 2021. That
-            // matches the years extractPrimetyData has moon values for.
-            datePickerDialog.getDatePicker().setMinDate(setCalendarDate(1,0,2018));
-            datePickerDialog.getDatePicker().setMaxDate(setCalendarDate(31,11,2021));
+            // The range, 1 January 2018 to 31 December 2021, matches the years extractPrimetyData has
+            // moon values for.
+            datePickerDialog.getDatePicker().setMinDate(setCalendarDate(1,Calendar.JANUARY,2018));
+            datePickerDialog.getDatePicker().setMaxDate(setCalendarDate(31,Calendar.DECEMBER,2021));
             datePickerDialog.show();
 
         return true;
@@ -326,8 +326,8 @@ public class TabFragment extends Fragment {
                 int tabIndex = viewPager.getCurrentItem();
                 // Going back from 1 January 2018 wraps to 31 December 2021, the ends of the picker
                 // range.
-                if (c.get(Calendar.MONTH) == 0 && c.get(Calendar.YEAR) == 2018 && c.get(Calendar.DATE) == 1){
-                    c.set(Calendar.MONTH, 11);
+                if (c.get(Calendar.MONTH) == Calendar.JANUARY && c.get(Calendar.YEAR) == 2018 && c.get(Calendar.DATE) == 1){
+                    c.set(Calendar.MONTH, Calendar.DECEMBER);
                     c.set(Calendar.DATE, 31);
                     c.set(Calendar.YEAR, 2021);
                 } else {
@@ -358,8 +358,8 @@ public class TabFragment extends Fragment {
                 int tabIndex = viewPager.getCurrentItem();
 
                 // Going forward from 31 December 2021 wraps to 1 January 2018.
-                if (c.get(Calendar.MONTH) == 11 && c.get(Calendar.YEAR) == 2021 && c.get(Calendar.DATE) == 31) {
-                    c.set(Calendar.MONTH, 0);
+                if (c.get(Calendar.MONTH) == Calendar.DECEMBER && c.get(Calendar.YEAR) == 2021 && c.get(Calendar.DATE) == 31) {
+                    c.set(Calendar.MONTH, Calendar.JANUARY);
                     c.set(Calendar.DATE, 1);
                     c.set(Calendar.YEAR, 2018);
                 } else {
