@@ -39,8 +39,7 @@ public class RVAdapterBookmarks extends RecyclerView.Adapter<RVAdapterBookmarks.
     @Override
     public EventViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_layout, viewGroup, false);
-        EventViewHolder eventViewHolder = new EventViewHolder(v);
-        return eventViewHolder;
+        return new EventViewHolder(v);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class RVAdapterGeneral extends RecyclerView.Adapter<RVAdapterGeneral.Even
     @Override
     public EventViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_layout, viewGroup, false);
-        EventViewHolder eventViewHolder = new EventViewHolder(v);
-        return eventViewHolder;
+        return new EventViewHolder(v);
     }
 
     @Override

@@ -23,13 +23,11 @@ public class SharedPreferencesNotification {
 
     public Boolean getValue(Context context){
         SharedPreferences settings;
-        Boolean text;
 
         settings = context.getSharedPreferences(PREFS_NAME, context.MODE_PRIVATE);
         // With nothing stored, including after removeValue or clearSharedPreference, the flag
         // reads as true.
-        text = settings.getBoolean(PREFS_KEY, true);
-        return text;
+        return settings.getBoolean(PREFS_KEY, true);
     }
 
     public void clearSharedPreference (Context context){

@@ -24,12 +24,10 @@ public class SharedPreferencesStringTime {
 
     public String getValue(Context context){
         SharedPreferences settings;
-        String text;
 
         settings = context.getSharedPreferences(PREFS_NAME, context.MODE_PRIVATE);
         // With nothing stored, the value read is "11:30", so callers never receive null from here.
-        text = settings.getString(PREFS_KEY, "11:30");
-        return text;
+        return settings.getString(PREFS_KEY, "11:30");
     }
 
     public void clearSharedPreference (Context context){

@@ -23,13 +23,11 @@ public class SharedPreferencesTime {
 
     public Long getValue(Context context){
         SharedPreferences settings;
-        Long text;
 
         settings = context.getSharedPreferences(PREFS_NAME, context.MODE_PRIVATE);
         // An absent key reads as 0, so a stored 0 cannot be told apart from nothing saved. The
         // result is boxed and never null.
-        text = settings.getLong(PREFS_KEY, 0);
-        return text;
+        return settings.getLong(PREFS_KEY, 0);
     }
 
     public void clearSharedPreference (Context context){

@@ -195,8 +195,7 @@ public class TabFragment extends Fragment {
         String monthEng = MONTHSENG[month];
         int date = c.get(Calendar.DATE);
         int dayOfYear = c.get(Calendar.DAY_OF_YEAR);
-        String text = monthEng+"_"+Integer.toString(date)+ "year"+ dayOfYear;
-        return text;
+        return monthEng+"_"+Integer.toString(date)+ "year"+ dayOfYear;
 
     }
 
