@@ -103,9 +103,9 @@ public class RVAdapterWithHeader extends RecyclerView.Adapter<RecyclerView.ViewH
         // Detection is a substring match, so any event text that contains the label is shown as a
         // header.
         String astroEvent = event.get(position);
-        String currentDatePos = "Астрологические события:";
+        String headerLabel = "Астрологические события:";
 
-        if (astroEvent.contains(currentDatePos)) {
+        if (astroEvent.contains(headerLabel)) {
             return HEADER;
         } else {
             return ITEM;

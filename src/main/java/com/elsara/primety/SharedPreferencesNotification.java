@@ -10,13 +10,13 @@ public class SharedPreferencesNotification {
     public static final String PREFS_NAME = "NOTS_PREFS";
     public static final String PREFS_KEY = "NOTS_PREFS_String";
 
-    public void save(Context context, boolean text){
+    public void save(Context context, boolean value){
         SharedPreferences settings;
         SharedPreferences.Editor editor;
 
         settings = context.getSharedPreferences(PREFS_NAME, context.MODE_PRIVATE); // 0 - для приватного доступа
         editor = settings.edit(); // Объект для редактирования настроек
-        editor.putBoolean(PREFS_KEY, text);
+        editor.putBoolean(PREFS_KEY, value);
         // commit() writes synchronously on the calling thread before returning.
         editor.commit(); // Сохранение настроек
     }

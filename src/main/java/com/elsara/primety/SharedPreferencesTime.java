@@ -10,13 +10,13 @@ public class SharedPreferencesTime {
     public static final String PREFS_NAME = "TIME_PREFS";
     public static final String PREFS_KEY = "TIME_PREFS_String";
 
-    public void save(Context context, long text){
+    public void save(Context context, long value){
         SharedPreferences settings;
         SharedPreferences.Editor editor;
 
         settings = context.getSharedPreferences(PREFS_NAME, context.MODE_PRIVATE); // 0 - для приватного доступа
         editor = settings.edit(); // Объект для редактирования настроек
-        editor.putLong(PREFS_KEY, text);
+        editor.putLong(PREFS_KEY, value);
         // commit() writes synchronously on the calling thread.
         editor.commit(); // Сохранение настроек
     }
